@@ -1,0 +1,5 @@
+/* Stand-in for Google Play services, which run only on a phone: plain, with the members this app calls. */
+package com.google.android.gms.common.api;
+
+public class Api {
+}
