@@ -9,6 +9,7 @@ import org.robolectric.annotation.Resetter;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * The device's geocoder for Launch and the tests: every Geocoder answers with the addresses set
@@ -17,6 +18,13 @@ import java.util.List;
 @Implements(Geocoder.class)
 public class DeviceGeocoder {
     static final List<Address> addresses = new ArrayList<>();
+
+    // Makes every geocoder answer this one address line.
+    static void answer(String addressLine) {
+        Address address = new Address(Locale.getDefault());
+        address.setAddressLine(0, addressLine);
+        addresses.add(address);
+    }
 
     @Implementation
     protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {

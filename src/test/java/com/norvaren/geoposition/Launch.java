@@ -6,7 +6,6 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
-import android.location.Address;
 import android.location.Location;
 import android.location.LocationManager;
 import android.widget.ListView;
@@ -19,8 +18,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
-
-import java.util.Locale;
 
 /**
  * The host's part of starting the app: Android's launcher, the install-time permission, the
@@ -38,9 +35,7 @@ public class Launch {
         shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         String street = System.getProperty("address");
         if (street != null) {
-            Address address = new Address(Locale.getDefault());
-            address.setAddressLine(0, street);
-            DeviceGeocoder.addresses.add(address);
+            DeviceGeocoder.answer(street);
         }
 
         MapsActivity activity = Robolectric.buildActivity(MapsActivity.class).setup().get();

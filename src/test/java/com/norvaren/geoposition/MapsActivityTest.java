@@ -13,7 +13,6 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.ResolveInfo;
-import android.location.Address;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
@@ -38,7 +37,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
@@ -158,9 +156,7 @@ public class MapsActivityTest {
     @Test
     public void addressResultsReachTheScreen() {
         open();
-        Address address = new Address(Locale.US);
-        address.setAddressLine(0, "1 Main St, New York");
-        DeviceGeocoder.addresses.add(address);
+        DeviceGeocoder.answer("1 Main St, New York");
         fix(40.7128, -74.006, 12f);
         runAddressService();
         assertEquals("1 Main St, New York", text(R.id.mAddressText));
@@ -178,7 +174,7 @@ public class MapsActivityTest {
     }
 
     @Test
-    public void lowAccuracyFixRetriesOnceAndRefreshAsksAgain() {
+    public void lowAccuracyFixRetriesOnceAndRefreshRowAsksAgain() {
         open();
         fix(1, 1, 50f);
         runAddressService();
@@ -191,7 +187,7 @@ public class MapsActivityTest {
         ShadowLooper.idleMainLooper(1500, TimeUnit.MILLISECONDS);
         fix(4, 4, 50f);
         assertEquals("3.0", text(R.id.mLatitudeTextVal));
-        activity.findViewById(R.id.refresh_button_img).performClick();
+        pickDrawerRow(0);
         fix(5, 5, 50f);
         assertEquals("5.0", text(R.id.mLatitudeTextVal));
     }
@@ -211,9 +207,7 @@ public class MapsActivityTest {
         shadowOf(application.getPackageManager()).addResolveInfoForIntent(send, sendApp("com.example.mail", "Mail"));
         shadowOf(application.getPackageManager()).addResolveInfoForIntent(send, sendApp("com.facebook.katana", "Facebook"));
         open();
-        Address address = new Address(Locale.US);
-        address.setAddressLine(0, "1 Main St, New York");
-        DeviceGeocoder.addresses.add(address);
+        DeviceGeocoder.answer("1 Main St, New York");
         fix(40.7128, -74.006, 12f);
         runAddressService();
 
@@ -229,7 +223,8 @@ public class MapsActivityTest {
         assertTrue(text, text.contains("\t1 Main St, New York" + AppConstants.LINE_BREAK));
         assertTrue(text, text.contains("http://maps.google.com/?q=40.7128,-74.006"));
 
-        activity.findViewById(R.id.share_button_img).performClick();
+        pickDrawerRow(1);
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         sent = shadowOf(activity).getNextStartedActivity();
         assertEquals("com.facebook.katana", sent.getComponent().getPackageName());

@@ -13,7 +13,7 @@ import java.util.Map;
 public class FusedLocationProviderApi {
     private final Map<LocationListener, android.location.LocationListener> registered = new HashMap<>();
 
-    public void requestLocationUpdates(GoogleApiClient client, LocationRequest request, final LocationListener listener) {
+    public void requestLocationUpdates(GoogleApiClient client, LocationRequest request, LocationListener listener) {
         android.location.LocationListener forward = registered.get(listener);
         if (forward == null) {
             forward = listener::onLocationChanged;
