@@ -48,12 +48,7 @@ public class Launch {
         shadowOf(locationManager).simulateLocation(fix);
         ShadowLooper.idleMainLooper();
 
-        Intent intent;
-        while ((intent = shadowOf(application).getNextStartedService()) != null) {
-            if (intent.getComponent() != null) {
-                Robolectric.buildService(GetAddressIntentService.class, intent).create().get().onHandleIntent(intent);
-            }
-        }
+        runAddressService();
         ShadowLooper.idleMainLooper();
 
         int[] ids = {R.id.mLatitudeTextVal, R.id.mLatDegreeTextVal, R.id.mLongitudeTextVal, R.id.mLongDegreeTextVal,
@@ -64,6 +59,16 @@ public class Launch {
         ListView menu = activity.findViewById(R.id.menu_list_view);
         for (int i = 0; i < menu.getAdapter().getCount(); i++) {
             System.out.println("drawer row " + i + ": " + menu.getAdapter().getItem(i));
+        }
+    }
+
+    // Runs the address lookup that the activity started, as Android would.
+    static void runAddressService() {
+        Intent intent;
+        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            if (intent.getComponent() != null) {
+                Robolectric.buildService(GetAddressIntentService.class, intent).create().get().onHandleIntent(intent);
+            }
         }
     }
 }

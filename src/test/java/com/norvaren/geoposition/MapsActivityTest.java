@@ -71,16 +71,6 @@ public class MapsActivityTest {
         ShadowLooper.idleMainLooper();
     }
 
-    // Runs the address lookup that the activity started, as Android would.
-    private void runAddressService() {
-        Intent intent;
-        while ((intent = shadowOf(application).getNextStartedService()) != null) {
-            if (intent.getComponent() != null) {
-                Robolectric.buildService(GetAddressIntentService.class, intent).create().get().onHandleIntent(intent);
-            }
-        }
-    }
-
     private String text(int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
@@ -158,18 +148,18 @@ public class MapsActivityTest {
         open();
         DeviceGeocoder.answer("1 Main St, New York");
         fix(40.7128, -74.006, 12f);
-        runAddressService();
+        Launch.runAddressService();
         assertEquals("1 Main St, New York", text(R.id.mAddressText));
 
         DeviceGeocoder.addresses.clear();
         activity.findViewById(R.id.refresh_button_img).performClick();
         fix(40.7128, -74.006, 12f);
-        runAddressService();
+        Launch.runAddressService();
         assertEquals(activity.getString(R.string.no_address_found), text(R.id.mAddressText));
 
         activity.findViewById(R.id.refresh_button_img).performClick();
         fix(91, -74.006, 12f);
-        runAddressService();
+        Launch.runAddressService();
         assertEquals(activity.getString(R.string.invalid_lat_long_used), text(R.id.mAddressText));
     }
 
@@ -177,13 +167,13 @@ public class MapsActivityTest {
     public void lowAccuracyFixRetriesOnceAndRefreshRowAsksAgain() {
         open();
         fix(1, 1, 50f);
-        runAddressService();
+        Launch.runAddressService();
         fix(2, 2, 50f);
         assertEquals("1.0", text(R.id.mLatitudeTextVal));
         ShadowLooper.idleMainLooper(1500, TimeUnit.MILLISECONDS);
         fix(3, 3, 50f);
         assertEquals("3.0", text(R.id.mLatitudeTextVal));
-        runAddressService();
+        Launch.runAddressService();
         ShadowLooper.idleMainLooper(1500, TimeUnit.MILLISECONDS);
         fix(4, 4, 50f);
         assertEquals("3.0", text(R.id.mLatitudeTextVal));
@@ -209,7 +199,7 @@ public class MapsActivityTest {
         open();
         DeviceGeocoder.answer("1 Main St, New York");
         fix(40.7128, -74.006, 12f);
-        runAddressService();
+        Launch.runAddressService();
 
         activity.findViewById(R.id.share_button_img).performClick();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
