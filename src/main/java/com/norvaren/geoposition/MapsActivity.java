@@ -417,6 +417,9 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
     }
 
     private void showShareDialog() {
+        if (mLastKnownLocation == null || mStringBuffer == null) {
+            return; // the drawer's share item does nothing until a fix is shown
+        }
         String link = AppConstants.GMAPS_LINK + mLastKnownLocation.getLatitude() + "," + mLastKnownLocation.getLongitude();
         // Needs a fix and the buffer built in setMapLocation. The share button only becomes
         // visible from setMapLocation.
@@ -431,18 +434,18 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
      * @return
      */
     public String getFormattedDegree(double coordinate, boolean isLatitude) {
-        // Worked example: 40.7128 × 3600 = 146566.08, rounded to 146566, gives 40° and 42′. The
+        // Worked example: 40.7128 × 3600 = 146566.08, truncated to 146566, gives 40° and 42′. The
         // seconds 46.08 format as "46.1", so the result is 40°42′46.1″N.
         String s = AppConstants.EMPTY;
         try {
-            int sec = (int)Math.round(coordinate * 3600);
+            int sec = (int)(coordinate * 3600);
             // Integer division truncates toward zero, so -73.9857 gives -73. The sign is dropped
             // by Math.abs below and carried by the hemisphere letter instead.
             int deg = sec / 3600;
             sec = Math.abs(sec % 3600);
             int min = sec / 60;
-            // Seconds come from the unrounded value so they keep a fraction, while degrees and
-            // minutes come from the rounded total.
+            // Seconds come from the same value untruncated so they keep a fraction; degrees and
+            // minutes come from the truncated total, so 59.6 seconds never add a minute.
             double secs = Math.abs(coordinate * 3600);
             secs = (secs % 3600) % 60;
             String secStr = decimalFormat.format(secs);

@@ -141,6 +141,7 @@ public class MapsActivityTest {
         open();
         assertEquals("33°52′7.7″S", activity.getFormattedDegree(-33.8688, true));
         assertEquals("151°12′33.5″E", activity.getFormattedDegree(151.2093, false));
+        assertEquals("40°59′59.6″N", activity.getFormattedDegree(40.9999, true));
     }
 
     @Test
@@ -197,6 +198,9 @@ public class MapsActivityTest {
         shadowOf(application.getPackageManager()).addResolveInfoForIntent(send, sendApp("com.example.mail", "Mail"));
         shadowOf(application.getPackageManager()).addResolveInfoForIntent(send, sendApp("com.facebook.katana", "Facebook"));
         open();
+        pickDrawerRow(1);
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
         DeviceGeocoder.answer("1 Main St, New York");
         fix(40.7128, -74.006, 12f);
         Launch.runAddressService();
