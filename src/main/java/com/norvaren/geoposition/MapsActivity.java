@@ -555,8 +555,8 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
     }
 
     public void showRateDialog() {
-        RateUtil shareUtil = new RateUtil(this);
-        shareUtil.showShareDialog();
+        RateUtil rateUtil = new RateUtil(this);
+        rateUtil.showRateDialog();
     }
 
     public void showToSActivity() {

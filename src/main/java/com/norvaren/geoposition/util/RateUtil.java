@@ -20,7 +20,7 @@ public class RateUtil {
     }
 
     // ask the user to rate the app
-    public void showShareDialog() {
+    public void showRateDialog() {
         new AlertDialog.Builder(context)
                 .setTitle(R.string.rate_title)
                 .setMessage(R.string.rate_message)
