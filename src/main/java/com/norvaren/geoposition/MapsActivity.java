@@ -81,7 +81,7 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
     RelativeLayout leftRL;
     private TextView mAddressText;
     Handler handler;
-    private int mRefreshRate = 0;
+    private int mRetryCount = 0;
     private AddressResultReceiver mResultReceiver;
     private String mAddressOutput;
     private String mMsgSubject;
@@ -199,7 +199,7 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
             public void onClick(View view) {
                 // Resetting the counter allows one more automatic low-accuracy retry for this
                 // refresh.
-                mRefreshRate = 0;
+                mRetryCount = 0;
                 refreshData();
             }
         });
@@ -207,7 +207,7 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
         mAddressText = (TextView) findViewById(R.id.mAddressText);
         handler = new Handler();
         mResultReceiver = new AddressResultReceiver(handler);
-        mRefreshRate = 0;
+        mRetryCount = 0;
 
         FacebookSdk.sdkInitialize(getApplicationContext());
         FacebookSdk.setIsDebugEnabled(true);
@@ -222,7 +222,7 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
     protected void onResume() {
         super.onResume();
         // Each resume allows one more automatic retry in displayAddressOutput.
-        mRefreshRate = 0;
+        mRetryCount = 0;
         // The count persists across runs and grows on every resume, including returns to the
         // activity. The rate dialog shows only when it equals exactly 7.
         mLaunchCount = SharedPrefUtil.getLaunchCount(this);
@@ -383,10 +383,10 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
         }
 
         // Accuracy is in metres. Above 25, and only if no retry has happened since the last reset,
-        // one more fix is requested after 1500 ms. Setting mRefreshRate to 1 limits this to a
+        // one more fix is requested after 1500 ms. Setting mRetryCount to 1 limits this to a
         // single automatic retry.
-        if( mLastKnownLocation.getAccuracy() > 25 && mRefreshRate == 0) {
-            mRefreshRate = mRefreshRate + 1;
+        if( mLastKnownLocation.getAccuracy() > 25 && mRetryCount == 0) {
+            mRetryCount = mRetryCount + 1;
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -472,7 +472,7 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
             switch (position) {
             case 0: // refresh
                 drawerLayout.closeDrawer(leftRL);
-                mRefreshRate = 0;
+                mRetryCount = 0;
                 refreshData();
                 break;
             case 1: // share
