@@ -112,10 +112,10 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
                 .findFragmentById(R.id.map);
         mapFragment.getMapAsync(this);
 
-        leftRL = (RelativeLayout) findViewById(R.id.whatYouWantInLeftDrawer);
+        leftRL = findViewById(R.id.whatYouWantInLeftDrawer);
 
-        drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-        mDrawerListView = (ListView) findViewById(R.id.menu_list_view);
+        drawerLayout = findViewById(R.id.drawer_layout);
+        mDrawerListView = findViewById(R.id.menu_list_view);
 
         final String[] menuTitleArray = mContext.getResources().getStringArray(R.array.drawer_menu);
         mMenuArrayList = Arrays.asList(menuTitleArray);
@@ -171,21 +171,21 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
         mLocationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
 
         // Look up the AdView as a resource and load a request.
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         if(mAdView!=null) {
             mAdView.loadAd(adRequest);
         }
 
-        mLatitudeTextVal = (TextView) findViewById(R.id.mLatitudeTextVal);
-        mLongitudeTextVal = (TextView) findViewById(R.id.mLongitudeTextVal);
-        mLatDegreeTextVal = (TextView) findViewById(R.id.mLatDegreeTextVal);
-        mAltitudeTextVal = (TextView) findViewById(R.id.mAltitudeTextVal);
-        mLongDegreeTextVal = (TextView) findViewById(R.id.mLongDegreeTextVal);
-        mBearingTextVal = (TextView) findViewById(R.id.mBearingTextVal);
-        mAccuracyTextVal = (TextView) findViewById(R.id.mAccuracyTextVal);
+        mLatitudeTextVal = findViewById(R.id.mLatitudeTextVal);
+        mLongitudeTextVal = findViewById(R.id.mLongitudeTextVal);
+        mLatDegreeTextVal = findViewById(R.id.mLatDegreeTextVal);
+        mAltitudeTextVal = findViewById(R.id.mAltitudeTextVal);
+        mLongDegreeTextVal = findViewById(R.id.mLongDegreeTextVal);
+        mBearingTextVal = findViewById(R.id.mBearingTextVal);
+        mAccuracyTextVal = findViewById(R.id.mAccuracyTextVal);
 
-        mShareImgButton = (ImageButton) findViewById(R.id.share_button_img);
+        mShareImgButton = findViewById(R.id.share_button_img);
         mShareImgButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -193,7 +193,7 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
             }
         });
 
-        mRefreshImgButton = (ImageButton) findViewById(R.id.refresh_button_img);
+        mRefreshImgButton = findViewById(R.id.refresh_button_img);
         mRefreshImgButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -204,7 +204,7 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
             }
         });
 
-        mAddressText = (TextView) findViewById(R.id.mAddressText);
+        mAddressText = findViewById(R.id.mAddressText);
         handler = new Handler();
         mResultReceiver = new AddressResultReceiver(handler);
         mRetryCount = 0;
@@ -532,10 +532,10 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
         }
 
         private void bindView(int position, View row) {
-            TextView label = (TextView)row.findViewById(R.id.label);
+            TextView label = row.findViewById(R.id.label);
             label.setText(getItem(position));
 
-            ImageView icon = (ImageView)row.findViewById(R.id.icon);
+            ImageView icon = row.findViewById(R.id.icon);
 
             switch (position) {
             case 0:

@@ -16,7 +16,7 @@ public class ToSActivity extends AppCompatActivity {
         setContentView(R.layout.activity_tos);
 
         // get web view
-        WebView webView = (WebView) findViewById(R.id.webview);
+        WebView webView = findViewById(R.id.webview);
 
         // load url from asset
         webView.loadUrl("file:///android_asset/tos.htm");
