@@ -34,7 +34,6 @@ import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.location.LocationSettingsRequest;
 import com.google.android.gms.location.LocationSettingsResult;
-import com.google.android.gms.location.LocationSettingsStates;
 import com.google.android.gms.location.LocationSettingsStatusCodes;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
@@ -318,8 +317,7 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
             mShareImgButton.setVisibility(View.VISIBLE);
             // Any exception here is swallowed, leaving the subject and buffer partly built.
             try {
-                String subStr = String.format(getString(R.string.iamhere), latDegreesStr, longDegreesStr);
-                mMsgSubject = subStr;
+                mMsgSubject = String.format(getString(R.string.iamhere), latDegreesStr, longDegreesStr);
 
                 // Rebuilt from scratch for each fix. displayAddressOutput appends the address and
                 // map link to this same buffer when the lookup returns.
@@ -566,7 +564,6 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        final LocationSettingsStates states = LocationSettingsStates.fromIntent(data);
         switch (requestCode) {
             case REQUEST_CHECK_SETTINGS:
                 switch (resultCode) {
