@@ -448,14 +448,14 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
             secs = (secs % 3600) % 60;
             String secStr = decimalFormat.format(secs);
 
-            String s1;
+            String hemisphere;
             if (isLatitude) {
-                s1 = (coordinate >= 0) ? "N" : "S";
+                hemisphere = (coordinate >= 0) ? "N" : "S";
             } else {
-                s1 = (coordinate >= 0) ? "E" : "W";
+                hemisphere = (coordinate >= 0) ? "E" : "W";
             }
             s =  Math.abs(deg) + "" + AppConstants.degree + min + AppConstants.minute + secStr
-                    + AppConstants.seconds + s1;
+                    + AppConstants.seconds + hemisphere;
         } catch (Exception se) {
         }
         return s;
