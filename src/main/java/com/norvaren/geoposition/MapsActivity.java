@@ -74,7 +74,7 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
     private TextView mAccuracyTextVal;
     private TextView mBearingTextVal;
     private boolean isRequestingData = false;
-    private boolean isMapClientConnection = false;
+    private boolean isClientConnected = false;
     private Context mContext;
     DrawerLayout drawerLayout;
     RelativeLayout leftRL;
@@ -246,7 +246,7 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
             mGoogleApiClient.disconnect();
         }
         // Cleared so refreshData makes no request while the client is disconnected.
-        isMapClientConnection = false;
+        isClientConnected = false;
         super.onStop();
     }
 
@@ -272,7 +272,7 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
     private void refreshData() {
         // At most one request at a time, and only while connected. setMapLocation clears
         // isRequestingData once a fix is shown.
-        if(!isRequestingData && isMapClientConnection) {
+        if(!isRequestingData && isClientConnected) {
             isRequestingData = true;
             LocationServices.FusedLocationApi.requestLocationUpdates(mGoogleApiClient, mLocationRequest, this);
         }
@@ -341,7 +341,7 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
     public void onConnected(Bundle connectionHint) {
         // Marks the client usable for refreshData and requests updates right away, without waiting
         // for a refresh.
-        isMapClientConnection = true;
+        isClientConnected = true;
         try {
             LocationServices.FusedLocationApi.requestLocationUpdates(mGoogleApiClient, mLocationRequest, this);
         } catch(Exception se) {
